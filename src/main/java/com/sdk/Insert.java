@@ -77,7 +77,7 @@ public class Insert {
 
                                             @Override
                                             public void onAdShowedFullScreenContent() {
-                                                Log.i("TAG" + "|The ad was shown.");
+                                                Log.i(TAG + "|The ad was shown.");
                                             }
                                         });
                             }

@@ -61,7 +61,7 @@ public class MApplication extends Application {
     }
 
     public void Quit(){
-        Tool.quitDialog(this);
+        Tool.quitDialog(mainActivity());
     }
 
     //每次从后台切到前台，判断时间间隔

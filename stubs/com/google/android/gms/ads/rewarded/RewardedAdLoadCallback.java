@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads, an ad service not served here: only what com.sdk calls.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
