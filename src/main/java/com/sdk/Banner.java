@@ -90,6 +90,9 @@ public class Banner {
      */
     public void Close() {
         Log.i(TAG + "|" + "Close");
+        for (int i = 0; i < mExpressContainer.getChildCount(); i++) {
+            ((AdView) mExpressContainer.getChildAt(i)).destroy();
+        }
         mExpressContainer.removeAllViews();
         if (mAdView != null) {
             mAdView.destroy();

@@ -209,10 +209,11 @@ public class Manager {
         runInUI(new Runnable() {
             @Override
             public void run() {
-                // Unlike InitInsert there is no null guard, so each call replaces video with a new
-                // instance that starts its own load.
-                video = new Video();
-                video.Init(Instance().mainActivity(), posId);
+                // As in InitInsert, a single Video even when several InitVideo calls are queued.
+                if (video == null) {
+                    video = new Video();
+                    video.Init(Instance().mainActivity(), posId);
+                }
             }
         });
 

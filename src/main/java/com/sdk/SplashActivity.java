@@ -25,6 +25,7 @@ public class SplashActivity extends Activity {
     private boolean isAwakeAd = false;
     private AppOpenAd appOpenAd = null;
     private boolean isShowingAd = false;
+    private CountDownTimer countDownTimer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,13 +42,13 @@ public class SplashActivity extends Activity {
         }
 
         // The timer starts before the load, so the activity leaves after 5 s even if the ad is
-        // still loading or showing.
+        // still loading. An ad on screen by then leaves on its dismissal.
         createTimer(COUNTER_TIME);
         fetchSplashAd();
     }
 
     private void createTimer(long seconds) {
-        final CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long l) {}
@@ -55,8 +56,9 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onFinish() {
                         Log.i(TAG + "|TimeOut|" + isShowingAd);
-                        // Runs whether or not an ad is on screen; isShowingAd is only logged.
-                        goToMainActivity();
+                        if (!isShowingAd) {
+                            goToMainActivity();
+                        }
                     }
                 };
         countDownTimer.start();
@@ -72,6 +74,10 @@ public class SplashActivity extends Activity {
                         @Override
                         public void onAdLoaded(AppOpenAd ad){
                             Log.i(TAG + "|" + "onAdLoaded");
+                            if (isFinishing()) {
+                                // The timer has already moved on.
+                                return;
+                            }
                             appOpenAd = ad;
                             appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
@@ -104,7 +110,9 @@ public class SplashActivity extends Activity {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.i(TAG + "|" + "onAdFailedToLoad = " + loadAdError.getMessage());
-                            goToMainActivity();
+                            if (!isFinishing()) {
+                                goToMainActivity();
+                            }
                         }
                     });
         }catch (Exception e){
@@ -116,6 +124,7 @@ public class SplashActivity extends Activity {
 
     private void goToMainActivity() {
         Log.i("goToMainActivity" + isAwakeAd);
+        countDownTimer.cancel();
         // Awake ads go back to the screen already underneath, so MainActivity is started only on a
         // normal launch.
         if (!isAwakeAd) {

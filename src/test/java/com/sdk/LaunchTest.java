@@ -51,6 +51,8 @@ public class LaunchTest {
         assertTrue(logged("Splash|onAdDismissed"));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        run(5000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
