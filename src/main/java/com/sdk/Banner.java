@@ -36,15 +36,15 @@ public class Banner {
 
     private void initView() {
         Log.i(TAG + "|" + "initView");
-        mExpressContainer = new FrameLayout(activity);
+        mBannerContainer = new FrameLayout(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         // Centred horizontally and pinned to the bottom of the activity's content area.
         params.gravity = Gravity.CENTER|Gravity.BOTTOM;
-        activity.addContentView(mExpressContainer, params);
+        activity.addContentView(mBannerContainer, params);
     }
 
-    private FrameLayout mExpressContainer;
+    private FrameLayout mBannerContainer;
 
     void Show(){
         Log.i(TAG + "|" + "Show");
@@ -53,7 +53,7 @@ public class Banner {
         mAdView = new AdView(activity);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(posId);
-        mExpressContainer.addView(mAdView);
+        mBannerContainer.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -90,10 +90,10 @@ public class Banner {
      */
     public void Close() {
         Log.i(TAG + "|" + "Close");
-        for (int i = 0; i < mExpressContainer.getChildCount(); i++) {
-            ((AdView) mExpressContainer.getChildAt(i)).destroy();
+        for (int i = 0; i < mBannerContainer.getChildCount(); i++) {
+            ((AdView) mBannerContainer.getChildAt(i)).destroy();
         }
-        mExpressContainer.removeAllViews();
+        mBannerContainer.removeAllViews();
         if (mAdView != null) {
             mAdView.destroy();
             Manager.Instance().Callback("Banner","Close");
